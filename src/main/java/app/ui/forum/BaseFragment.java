@@ -27,6 +27,9 @@ public abstract class BaseFragment extends UiFragment {
 
     public boolean committing = false;
 
+    /** Inflated in place of a layout that fails; 0 for none. */
+    public int defaultLayoutId = 0;
+
     public final int layoutResId;
 
     public BaseFragment() {
@@ -121,6 +124,12 @@ public abstract class BaseFragment extends UiFragment {
 
     public void runOnUiThread2(Runnable action) {
         getActivity().runOnUiThread(action);
+    }
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
     }
 
     public void showPendingDialog() {

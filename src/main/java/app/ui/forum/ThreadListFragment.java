@@ -58,16 +58,16 @@ public class ThreadListFragment<T extends ThreadAdapter> extends BaseFragment
             // The adapter shares this list instance, so addThread changes appear on the next
             // notify.
             adapter.threads = threads;
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
             return;
         }
         adapter.threads = null;
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoaded(int requestCode) {
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public ThreadListFragment setAdapter(T adapter) {

@@ -95,17 +95,17 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
             }
             // The adapter shares this list instance, so addUser changes appear on the next notify.
             adapter.users = users;
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
             return;
         } else {
             adapter.users = null;
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onLoaded(int requestCode) {
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public UserListFragment setAdapter(T adapter) {

@@ -1,0 +1,9 @@
+package app.ui.forum;
+
+public class ExitHelper {
+    public static void onExit() {
+        if (BaseActivity.current != null) {
+            BaseActivity.current.finish();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package at.tianya.conf.alert;
+
+public class DialogInfo {
+    public String title;
+    public String message;
+    public String event;
+
+    public String getEvent() {
+        return event;
+    }
+}
