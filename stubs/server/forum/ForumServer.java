@@ -16,10 +16,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ForumServer {
     static final Path DIR = Paths.get("stubs", "server");
     public final String url;
+    /** Each data request's path and decoded query, for example "/users?ids=[5]". */
+    public final List<String> asked = new CopyOnWriteArrayList<>();
     final JSONObject data;
 
     public ForumServer() throws Exception {
@@ -37,6 +40,7 @@ public class ForumServer {
         int code = 200;
         try {
             if (path.equals("/threads") || path.equals("/users")) {
+                asked.add(path + "?" + exchange.getRequestURI().getQuery());
                 body = answer(path.substring(1), exchange.getRequestURI().getQuery()).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith(".png") && file.startsWith(DIR) && Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);

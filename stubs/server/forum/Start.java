@@ -34,7 +34,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    static ForumServer server;
+    public static ForumServer server;
 
     @Test
     public void start() throws Exception {
