@@ -1,5 +1,5 @@
 // Starts the app under Robolectric against the forum server stand-in and prints each row shown:
-//   mvn -B -q test -Dtest=Start -Dtids=1,2      or      -Duids=3,5
+//   mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dtids=1,2   (or -Duids=3,5)
 // Its static helpers launch and settle the app for the tests too.
 package forum;
 
@@ -41,16 +41,14 @@ public class Start {
         reset();
         Intent intent = new Intent();
         for (String key : new String[] {"tids", "uids"}) {
-            String ids = System.getProperty(key);
-            if (ids != null && !ids.isEmpty()) {
+            String ids = System.getProperty(key, "");
+            if (!ids.isEmpty()) {
                 intent.putExtra(key, Arrays.stream(ids.split(",")).mapToInt(s -> Integer.parseInt(s.trim())).toArray());
             }
         }
         Activity activity = launch(intent);
         settle();
-        for (String row : rows(activity)) {
-            System.out.println(row);
-        }
+        rows(activity).forEach(System.out::println);
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -67,7 +65,7 @@ public class Start {
         ThreadRepository.instance = null;
     }
 
-    public static MainActivity launch(Intent intent) throws Exception {
+    public static MainActivity launch(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -88,19 +86,18 @@ public class Start {
         list.layout(0, 0, 1080, 1920);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            rows.add(String.join(" | ", texts));
+            rows.add(String.join(" | ", texts(list.getChildAt(i), new ArrayList<>())));
         }
         return rows;
     }
 
-    static void collect(View view, List<String> texts) {
+    static List<String> texts(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
+            texts(((ViewGroup) view).getChildAt(i), texts);
         }
+        return texts;
     }
 }

@@ -85,14 +85,9 @@ public class UserRepository {
             HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != 200) {
-                throw new DataException("服务器错误 " + connection.getResponseCode());
-            }
             try (InputStream in = connection.getInputStream()) {
                 return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-        } catch (DataException e) {
-            throw e;
         } catch (Exception e) {
             throw new DataException("网络错误: " + e.getMessage());
         }

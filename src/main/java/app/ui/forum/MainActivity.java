@@ -12,7 +12,7 @@ import app.core.presenter.Presenter;
 import at.tianya.R;
 
 /**
- * Shows the threads of the launch intent's "tids", or the users of its "uids".
+ * Shows the users of the launch intent's "uids", else the threads of its "tids".
  */
 public class MainActivity extends BaseActivity<Presenter> {
 
@@ -22,26 +22,24 @@ public class MainActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
 
         int[] uids = getIntent().getIntArrayExtra("uids");
+        UserListFragment users = new UserListFragment<>().setAdapter(new UserAdapter<UserViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new UserViewHolder(parent, R.layout.user_row);
+            }
+        });
+        ThreadListFragment threads = new ThreadListFragment<>().setAdapter(new ThreadAdapter<ThreadViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new ThreadViewHolder(parent, R.layout.thread_row);
+            }
+        });
+        addFragment(uids != null ? users : threads);
+        ((UiFragmentManagerImpl) getSupportFragmentManager()).execPendingActions();
         if (uids != null) {
-            UserListFragment fragment = new UserListFragment<>().setAdapter(new UserAdapter<UserViewHolder>() {
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return new UserViewHolder(parent, R.layout.user_row);
-                }
-            });
-            addFragment(fragment);
-            ((UiFragmentManagerImpl) getSupportFragmentManager()).execPendingActions();
-            fragment.loadUsers(uids);
+            users.loadUsers(uids);
         } else {
-            ThreadListFragment fragment = new ThreadListFragment<>().setAdapter(new ThreadAdapter<ThreadViewHolder>() {
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return new ThreadViewHolder(parent, R.layout.thread_row);
-                }
-            });
-            addFragment(fragment);
-            ((UiFragmentManagerImpl) getSupportFragmentManager()).execPendingActions();
-            fragment.loadThreads(getIntent().getIntArrayExtra("tids"));
+            threads.loadThreads(getIntent().getIntArrayExtra("tids"));
         }
     }
 }
