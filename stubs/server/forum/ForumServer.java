@@ -35,14 +35,14 @@ public class ForumServer {
 
     void handle(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath();
-        Path file = DIR.resolve(path.substring(1)).normalize();
+        Path file = DIR.resolve(path.substring(1));
         byte[] body;
         int code = 200;
         try {
             if (path.equals("/threads") || path.equals("/users")) {
                 asked.add(path + "?" + exchange.getRequestURI().getQuery());
                 body = answer(path.substring(1), exchange.getRequestURI().getQuery()).toString().getBytes(StandardCharsets.UTF_8);
-            } else if (path.endsWith(".png") && file.startsWith(DIR) && Files.isRegularFile(file)) {
+            } else if (path.endsWith(".png") && Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);
             } else {
                 code = 404;
