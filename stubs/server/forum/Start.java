@@ -1,5 +1,5 @@
 // Starts the app under Robolectric against the forum server stand-in and prints each row shown:
-//   mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dtids=1,2   (or -Duids=3,5)
+//   mvn -B -q test -Dtest=Start -Dtids=1,2   (or -Duids=3,5)
 // Its static helpers launch and settle the app for the tests too.
 package forum;
 
