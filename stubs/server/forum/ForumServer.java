@@ -62,10 +62,11 @@ public class ForumServer {
         JSONArray records = data.getJSONArray(key);
         JSONArray found = new JSONArray();
         List<Integer> missing = new ArrayList<>();
+        String idKey = key.equals("threads") ? "tid" : "uid";
         for (int i = 0; i < ids.length(); i++) {
             JSONObject match = null;
-            for (int k = 0; k < records.length(); k++) {
-                if (records.getJSONObject(k).getInt(key.equals("threads") ? "tid" : "uid") == ids.getInt(i)) {
+            for (int k = 0; k < records.length() && match == null; k++) {
+                if (records.getJSONObject(k).getInt(idKey) == ids.getInt(i)) {
                     match = new JSONObject(records.getJSONObject(k).toString());
                 }
             }

@@ -22,24 +22,30 @@ public class MainActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
 
         int[] uids = getIntent().getIntArrayExtra("uids");
-        UserListFragment users = new UserListFragment<>().setAdapter(new UserAdapter<UserViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new UserViewHolder(parent, R.layout.user_row);
-            }
-        });
-        ThreadListFragment threads = new ThreadListFragment<>().setAdapter(new ThreadAdapter<ThreadViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new ThreadViewHolder(parent, R.layout.thread_row);
-            }
-        });
-        addFragment(uids != null ? users : threads);
-        ((UiFragmentManagerImpl) getSupportFragmentManager()).execPendingActions();
         if (uids != null) {
+            UserListFragment users = new UserListFragment<>().setAdapter(new UserAdapter<UserViewHolder>() {
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return new UserViewHolder(parent, R.layout.user_row);
+                }
+            });
+            run(users);
             users.loadUsers(uids);
         } else {
+            ThreadListFragment threads = new ThreadListFragment<>().setAdapter(new ThreadAdapter<ThreadViewHolder>() {
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return new ThreadViewHolder(parent, R.layout.thread_row);
+                }
+            });
+            run(threads);
             threads.loadThreads(getIntent().getIntArrayExtra("tids"));
         }
+    }
+
+    /** Adds the fragment and runs the transaction now, so its list exists before it loads. */
+    void run(BaseFragment fragment) {
+        addFragment(fragment);
+        ((UiFragmentManagerImpl) getSupportFragmentManager()).execPendingActions();
     }
 }

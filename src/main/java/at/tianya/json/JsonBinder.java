@@ -29,10 +29,8 @@ public class JsonBinder {
     public static <T> List<T> list(JSONObject json, String key, Class<T> type) throws Exception {
         List<T> list = new ArrayList<>();
         Object value = json.opt(key);
-        JSONArray array = value instanceof JSONArray ? (JSONArray) value : new JSONArray();
-        if (value != null && array != value) {
-            array.put(value);
-        }
+        JSONArray array = value instanceof JSONArray ? (JSONArray) value
+            : value == null ? new JSONArray() : new JSONArray().put(value);
         for (int i = 0; i < array.length(); i++) {
             list.add(convert(array.get(i), type));
         }
