@@ -70,8 +70,11 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
      * 显示 dialog
      */
     public void displayDialog(DialogInfo info) {
-        // Kept in a field so back presses and showPendingDialog can reach it; any earlier dialog
-        // is not dismissed here.
+        // Kept in a field so back presses and showPendingDialog can reach it; an earlier dialog
+        // is dismissed first.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new InfoDialog(this, info);
         dialog.show();
 
@@ -136,7 +139,7 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
                 // The current fragment gets the first chance to consume the press. After that, a
                 // press outside the 2200 ms window only records the time and shows a hint. A
                 // second press inside the window runs the fallback and exits.
-                if (!fragment.handleBackPress()) {
+                if (fragment == null || !fragment.handleBackPress()) {
                     if (TimeUtils.isElapsed(lastBackPress, 2200L)) {
                         lastBackPress = System.currentTimeMillis();
                         showToastMessage("再按一次退出");
@@ -183,7 +186,12 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
         presenter.setTouchDownCount(touchDownCount);
         presenter.setTouchUpCount(touchUpCount);
 
-        current = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (current == this) {
+            current = null;
+        }
     }
 
     @Override
@@ -225,7 +233,7 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
      */
     public final synchronized void switchFragment(BaseFragment fragment, int animMode) {
         if (fragment == null || isFinishing() || fragment.isCommitting() || fragment.isAdded()) {
-            String error = "Fragment already added: " + fragment.getClass();
+            String error = "Fragment already added: " + (fragment == null ? null : fragment.getClass());
             return;
         }
 

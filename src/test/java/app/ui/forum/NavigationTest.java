@@ -26,7 +26,9 @@ import forum.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,10 @@ public class NavigationTest {
 
     @Test
     public void fragmentsStackAnimateAndClose() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = Start.launch(new Intent());
+        first.destroy();
+        BaseActivity.showFragment(null);
         ViewGroup container = activity.findViewById(Ids.fragment);
         Page page = new Page();
         BaseActivity.pushFragmentOnCurrent(page);
