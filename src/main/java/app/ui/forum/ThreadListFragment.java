@@ -17,7 +17,6 @@ import at.tianya.data.bean.ThreadBean;
 import at.tianya.json.JsonProperty;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ThreadListFragment<T extends ThreadAdapter> extends BaseFragment
@@ -34,7 +33,7 @@ public class ThreadListFragment<T extends ThreadAdapter> extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = view.getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.f3);
+        recyclerView = view.findViewById(R.id.f3);
         LinearLayoutManager layoutManager =
             new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -52,7 +51,7 @@ public class ThreadListFragment<T extends ThreadAdapter> extends BaseFragment
 
         if (!Helpers.Util.isEmpty(tids)) {
             List<ThreadBean> data = ThreadRepository.getInstance(getContext()).loadThreads(this, tids);
-            if (!Helpers.Util.isEmpty((Collection) data)) {
+            if (!Helpers.Util.isEmpty(data)) {
                 threads.addAll(data);
             }
             // The adapter shares this list instance, so addThread changes appear on the next

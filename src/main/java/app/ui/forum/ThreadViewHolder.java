@@ -30,11 +30,11 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder implements View.On
     public ThreadViewHolder(ViewGroup view, int res) {
         super(Helpers.Util.inflate(view, res));
 
-        titleView = (TextView) itemView.findViewById(R.id.k_);
-        timeView = (TextView) itemView.findViewById(R.id.k9);
-        replyCountView = (TextView) itemView.findViewById(R.id.ey);
-        viewCountView = (TextView) itemView.findViewById(R.id.dm);
-        pageCountView = (TextView) itemView.findViewById(R.id.he);
+        titleView = itemView.findViewById(R.id.k_);
+        timeView = itemView.findViewById(R.id.k9);
+        replyCountView = itemView.findViewById(R.id.ey);
+        viewCountView = itemView.findViewById(R.id.dm);
+        pageCountView = itemView.findViewById(R.id.he);
 
         itemView.setOnClickListener(this);
     }

@@ -18,7 +18,6 @@ import at.tianya.R;
 import at.tianya.json.JsonProperty;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class UserListFragment<T extends UserAdapter> extends BaseFragment
@@ -35,7 +34,7 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = view.getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.f3);
+        recyclerView = view.findViewById(R.id.f3);
         LinearLayoutManager layoutManager =
             new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -90,7 +89,7 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
                 ids = buffer.append("]").toString();
                 userService.fetchUsers(this, ids);
             }
-            if (!Helpers.Util.isEmpty((Collection) data)) {
+            if (!Helpers.Util.isEmpty(data)) {
                 users.addAll(data);
             }
             // The adapter shares this list instance, so addUser changes appear on the next notify.

@@ -30,10 +30,10 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public UserViewHolder(ViewGroup view, int res) {
         super(Helpers.Util.inflate(view, res));
 
-        avatarView = (AvatarView) itemView.findViewById(R.id.be);
-        nameView = (TextView) itemView.findViewById(R.id.ky);
-        infoView = (TextView) itemView.findViewById(R.id.cu);
-        followView = (TextView) itemView.findViewById(R.id.bt);
+        avatarView = itemView.findViewById(R.id.be);
+        nameView = itemView.findViewById(R.id.ky);
+        infoView = itemView.findViewById(R.id.cu);
+        followView = itemView.findViewById(R.id.bt);
 
         // Avatar, name and info open the user page; the follow view gets no listener here.
         avatarView.setOnClickListener(this);
