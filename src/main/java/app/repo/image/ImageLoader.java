@@ -31,7 +31,6 @@ public class ImageLoader {
                     }
                 });
             } catch (Exception e) {
-                e.getMessage();
             }
         });
     }

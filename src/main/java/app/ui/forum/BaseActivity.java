@@ -150,8 +150,6 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
                 }
             }
         } catch (Exception e) {
-            boolean debug = Tracker.debug;
-            e.getMessage();
         }
     }
 
@@ -221,7 +219,6 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
         try {
             IntentHook.instance.handle(intent);
         } catch (Exception e) {
-            e.getMessage();
         }
         super.startActivity(intent);
         CallHelper.onActivityStarted("", intent);
@@ -233,7 +230,6 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
      */
     public final synchronized void switchFragment(BaseFragment fragment, int animMode) {
         if (fragment == null || isFinishing() || fragment.isCommitting() || fragment.isAdded()) {
-            String error = "Fragment already added: " + (fragment == null ? null : fragment.getClass());
             return;
         }
 
@@ -440,7 +436,6 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
 
     public void showPendingDialog() {
         // Re-shows the last dialog from displayDialog, even one already dismissed.
-        Dialog dialog = this.dialog;
         if (dialog != null) {
             dialog.show();
         }

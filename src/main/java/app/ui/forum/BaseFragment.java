@@ -48,7 +48,6 @@ public abstract class BaseFragment extends UiFragment {
                 view = inflater.inflate(defaultLayoutId, container, false);
             }
             closeFragment();
-            e.getMessage();
         }
         return view;
     }
@@ -71,7 +70,6 @@ public abstract class BaseFragment extends UiFragment {
             fragmentManager.execPendingActions();
             fragmentManager.popBackStack(tag, -1, 1);
             Helpers.Util.hideKeyboard(getActivity().getCurrentFocus());
-            String info = "close " + this.getClass().getSimpleName();
         } catch (Exception e) {
         }
         // Returns true even when the pop failed.

@@ -52,10 +52,9 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
         if (!Helpers.Util.isEmpty(uids)) {
             UserRepository userService = UserRepository.getInstance(getContext());
             UserDao dao = userService.dao;
-            int length = uids.length;
             int index = 0;
             // Ids joined with commas, for example {3, 5} gives "3,5".
-            List data = dao.queryByIds(Helpers.Util.join(uids, ",", 0, length, Integer.MIN_VALUE));
+            List data = dao.queryByIds(Helpers.Util.join(uids, ",", 0, uids.length, Integer.MIN_VALUE));
             String ids;
             if (!data.isEmpty()) {
                 // 只请求本地没有的用户
@@ -63,8 +62,7 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
                 // contains() finds a match only if UserBean equality compares by uid, the only
                 // field set on the probe.
                 UserBean probe = new UserBean();
-                int count = uids.length;
-                for (; index < count; index++) {
+                for (; index < uids.length; index++) {
                     probe.setUid(uids[index]);
                     // A duplicate id in uids is added to the missing list once per occurrence.
                     if (!data.contains(probe)) {
