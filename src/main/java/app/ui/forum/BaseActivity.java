@@ -310,7 +310,7 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
      * Only URIs with this scheme and a non-empty target are handled. A known target returns true,
      * an unknown one false.
      */
-    public boolean handleUri(Uri uri, String voiceSource) {
+    public boolean handleUri(Uri uri, String source) {
         boolean handled = false;
         String target = uri.getQueryParameter("target");
         if ("tianya".equals(uri.getScheme()) && !TextUtils.isEmpty(target)) {
@@ -319,7 +319,7 @@ public abstract class BaseActivity<T extends Presenter> extends CompatActivity {
                 case "top": {
                     BaseFragment fragment = currentFragment();
                     if (fragment != null) {
-                        fragment.handleUri(uri, voiceSource);
+                        fragment.handleUri(uri, source);
                     }
                     break;
                 }

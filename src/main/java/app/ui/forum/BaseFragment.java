@@ -19,11 +19,7 @@ import at.tianya.json.JsonProperty;
  * which are not yet initialized then.
  */
 public abstract class BaseFragment extends UiFragment {
-    public static final String TAG;
-
-    static {
-        TAG = "b";
-    }
+    public static final String TAG = "b";
 
     public boolean committing = false;
 
@@ -102,7 +98,7 @@ public abstract class BaseFragment extends UiFragment {
         activity.pushFragment(fragment);
     }
 
-    public void handleUri(Uri uri, String voiceSource) {
+    public void handleUri(Uri uri, String source) {
     }
 
     public boolean isCommitting() {
@@ -120,7 +116,7 @@ public abstract class BaseFragment extends UiFragment {
         return false;
     }
 
-    public void runOnUiThread2(Runnable action) {
+    public void runOnUiThread(Runnable action) {
         getActivity().runOnUiThread(action);
     }
 

@@ -50,8 +50,8 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
         users.clear();
 
         if (!Helpers.Util.isEmpty(uids)) {
-            UserRepository userService = UserRepository.getInstance(getContext());
-            UserDao dao = userService.dao;
+            UserRepository repository = UserRepository.getInstance(getContext());
+            UserDao dao = repository.dao;
             int index = 0;
             // Ids joined with commas, for example {3, 5} gives "3,5".
             List data = dao.queryByIds(Helpers.Util.join(uids, ",", 0, uids.length, Integer.MIN_VALUE));
@@ -71,7 +71,7 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
                 }
                 if (!missing.isEmpty()) {
                     ids = Helpers.Util.toArrayString(missing);
-                    userService.fetchUsers(this, ids);
+                    repository.fetchUsers(this, ids);
                 }
             } else {
                 // Nothing is stored locally, so all ids are fetched as a bracketed list, for
@@ -85,7 +85,7 @@ public class UserListFragment<T extends UserAdapter> extends BaseFragment
                     buffer.append(uids[index]);
                 }
                 ids = buffer.append("]").toString();
-                userService.fetchUsers(this, ids);
+                repository.fetchUsers(this, ids);
             }
             if (!Helpers.Util.isEmpty(data)) {
                 users.addAll(data);

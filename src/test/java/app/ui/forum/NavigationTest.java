@@ -42,7 +42,7 @@ public class NavigationTest {
         }
 
         @Override
-        public void handleUri(Uri uri, String voiceSource) {
+        public void handleUri(Uri uri, String source) {
             this.uri = uri;
         }
     }
