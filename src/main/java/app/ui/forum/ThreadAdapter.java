@@ -8,8 +8,6 @@ import app.util.TimeUtils;
 
 import at.tianya.data.bean.ThreadBean;
 
-import common.lib.shared.util.CallHelper;
-
 import java.util.List;
 
 /**
@@ -37,10 +35,10 @@ public abstract class ThreadAdapter<T extends ThreadViewHolder> extends Recycler
                 Helpers.Util.setText(vh.timeView, TimeUtils.formatTime(thread.getCreateTime()) + " 发布");
             }
 
-            Helpers.Util.setText(vh.replyCountView, CallHelper.newBuilder("").append(thread.getReplyCount()).toString());
-            Helpers.Util.setText(vh.viewCountView, CallHelper.newBuilder("").append(thread.getViewCount()).toString());
+            Helpers.Util.setText(vh.replyCountView, String.valueOf(thread.getReplyCount()));
+            Helpers.Util.setText(vh.viewCountView, String.valueOf(thread.getViewCount()));
             // Shows the page count minus one, so 3 pages show "2" and a single page shows "0".
-            Helpers.Util.setText(vh.pageCountView, CallHelper.newBuilder("").append(thread.getPageCount() - 1).toString());
+            Helpers.Util.setText(vh.pageCountView, String.valueOf(thread.getPageCount() - 1));
         }
     }
 

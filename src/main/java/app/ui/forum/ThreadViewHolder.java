@@ -12,8 +12,6 @@ import app.core.route.Router;
 
 import at.tianya.R;
 
-import common.lib.shared.util.CallHelper;
-
 /**
  * One thread row. The item is set in onBindViewHolder before any click can read it.
  */
@@ -42,6 +40,6 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View v) {
         // The route is the prefix plus the item id, for example id 42 gives "thread&id=42".
-        Router.navigate(v.getContext(), CallHelper.newBuilder("thread&id=").append(item.getId()).toString());
+        Router.navigate(v.getContext(), "thread&id=" + item.getId());
     }
 }

@@ -13,8 +13,6 @@ import app.core.route.Router;
 import at.tianya.R;
 import at.tianya.view.AvatarView;
 
-import common.lib.shared.util.CallHelper;
-
 /**
  * One user row. The user is set in onBindViewHolder before any click can read it.
  */
@@ -44,6 +42,6 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         // For example, id 7 gives "user&id=7".
-        Router.navigate(v.getContext(), CallHelper.newBuilder("user&id=").append(user.getId()).toString());
+        Router.navigate(v.getContext(), "user&id=" + user.getId());
     }
 }
