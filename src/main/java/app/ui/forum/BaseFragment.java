@@ -49,10 +49,8 @@ public abstract class BaseFragment extends UiFragment {
     }
 
     public void showFragment(BaseFragment fragment) {
-        BaseActivity activity = (BaseActivity) getActivity();
-        // Static call, so it acts on BaseActivity.current, which may differ from this fragment's
-        // activity.
-        activity.showFragment(fragment);
+        // Acts on BaseActivity.current, which may differ from this fragment's activity.
+        BaseActivity.showFragment(fragment);
     }
 
     public boolean closeFragment() {
